@@ -143,9 +143,8 @@ public class All_App_Drawer extends Activity {
 		Collections.sort(availableActivities,
 				new ResolveInfo.DisplayNameComparator(manager));
 
-		// The path is relative and hard-coded to this package's files folder; the file is read one
-		// package name per line.
-		File file = new File("data/data/peldetro.app.hider.pro/files/apps.shiv");
+		// The file is read one package name per line.
+		File file = new File(getFilesDir(), "apps.shiv");
 		SharedPreferences Toggle = this
                 .getSharedPreferences("com.toggle.xyz", MODE_PRIVATE);
 		try {

@@ -96,7 +96,7 @@ public class Main_Lock extends BaseActivity {
 		passcode3.setOnFocusChangeListener(new HideKeyboardOnPasscode3Focus());
 		passcode4.setOnFocusChangeListener(new HideKeyboardOnPasscode4Focus());
 		
-		File password=new File("data/data/com.geogreenapps.apphider/files/pass");
+		File password=new File(getFilesDir(), "pass");
 		
 		if(!password.exists())
 		{
@@ -143,7 +143,7 @@ public class Main_Lock extends BaseActivity {
 		passcode4.setText("");
 		passcode1.requestFocus();
 		
-		File dir=new File("data/data/com.geogreenapps.apphider/files/pass");
+		File dir=new File(getFilesDir(), "pass");
 		
 		
 		if(dir.exists())
@@ -439,7 +439,7 @@ public class Main_Lock extends BaseActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		if(AppConfig.adsEnabled.equals("YES")){
+		if(AppConfig.adsEnabled){
 			startActivity(new Intent(this,Ads_FirstActivity.class));
 			finish();
 		}

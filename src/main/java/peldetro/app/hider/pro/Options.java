@@ -541,7 +541,7 @@ public class Options extends BaseActivity {
         try {
             // Also closes the drawer activity if one is recorded. Any exception, for example when
             // no instance exists, is ignored.
-            All_App_Drawer.activeInstance.finish();
+            All_App_Drawer.inst.finish();
         } catch (Exception x) {
             // Do Nothing
         }

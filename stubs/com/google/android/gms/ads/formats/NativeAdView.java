@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads native ad view: a frame that keeps the asset views set on it.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+	private View headlineView;
+	private View bodyView;
+	private View callToActionView;
+	private View imageView;
+
+	public NativeAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public View getHeadlineView() {
+		return headlineView;
+	}
+
+	public void setHeadlineView(View view) {
+		headlineView = view;
+	}
+
+	public View getBodyView() {
+		return bodyView;
+	}
+
+	public void setBodyView(View view) {
+		bodyView = view;
+	}
+
+	public View getCallToActionView() {
+		return callToActionView;
+	}
+
+	public void setCallToActionView(View view) {
+		callToActionView = view;
+	}
+
+	public View getImageView() {
+		return imageView;
+	}
+
+	public void setImageView(View view) {
+		imageView = view;
+	}
+}
