@@ -56,9 +56,9 @@ public class CustomToggleButton extends ToggleButton {
         }
         // The cast holds only while toggle_background is a state list; any other drawable type
         // throws ClassCastException here.
-        StateListDrawable background = (StateListDrawable) this.getBackground();
-        // The children come from the shared constant state, so these edits may reach other views
-        // that load the same drawable unless it is mutated first.
+        // Mutated first, so the edits below stay with this button instead of reaching other views
+        // that load the same drawable through the shared constant state.
+        StateListDrawable background = (StateListDrawable) this.getBackground().mutate();
         DrawableContainer.DrawableContainerState dcs = (DrawableContainer.DrawableContainerState) background.getConstantState();
         Drawable[] drawableItems = dcs.getChildren();
         // Child order follows the state list items: index 0 is styled as the unchecked look, index
@@ -72,9 +72,10 @@ public class CustomToggleButton extends ToggleButton {
         // getDimension already returns pixels for dp values, while the fallback 4.0 is taken as
         // raw pixels.
         float borderWidth = a.getDimension(ToggleResources.styleable.CustomToggleButton_borderWidth, 4.0f);
-        float radius = a.getDimension(ToggleResources.styleable.CustomToggleButton_radius, 15.0f);
+        float radius = a.getDimension(ToggleResources.styleable.CustomToggleButton_radius, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, this.getResources().getDisplayMetrics()));
         int checkedColor = a.getColor(ToggleResources.styleable.CustomToggleButton_checkedTextColor, getResources().getColor(ToggleResources.color.CheckedTextColor));
         int unCheckedColor = a.getColor(ToggleResources.styleable.CustomToggleButton_uncheckedTextColor, getResources().getColor(ToggleResources.color.uncheckedTextColor));
+        a.recycle();
         Log.d("CustomToggleButton", "initialize: " + borderWidth);
         // Checked and unchecked states cover every case, so the text always gets one of the two
         // colors.
@@ -92,13 +93,11 @@ public class CustomToggleButton extends ToggleButton {
         // Math.round turns the stroke into whole pixels, e.g. 4.6 becomes 5.
         gradientDrawableEnabled.setStroke(Math.round(borderWidth), checkedFillColor);
         gradientDrawableEnabled.setColor(checkedFillColor);
-        // The radius is treated as dp and scaled again, so a 15 px value at density 2.0 becomes 30
-        // px; a value given in dp is scaled twice.
-        gradientDrawableEnabled.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, this.getResources().getDisplayMetrics()));
+        gradientDrawableEnabled.setCornerRadius(radius);
         // The unchecked drawable gets a stroke and radius but no fill color, so its fill stays
         // whatever the drawable resource defines.
         gradientDrawableDisabled.setStroke(Math.round(borderWidth), unCheckedFillColor);
-        gradientDrawableDisabled.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, this.getResources().getDisplayMetrics()));
+        gradientDrawableDisabled.setCornerRadius(radius);
 
     }
 

@@ -20,6 +20,7 @@ import me.valnolio.customtogglebutton.CustomToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class OptionsTest extends AppTestBase {
@@ -82,11 +83,12 @@ public class OptionsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void theToggleTakesItsColoursFromItsAttributes() {
 		AttributeSet attributes = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.checkedColor, "#FF112233")
 				.addAttribute(R.attr.checkedTextColor, "#FF445566")
-				.addAttribute(R.attr.radius, "10px")
+				.addAttribute(R.attr.radius, "10dp")
 				.build();
 		CustomToggleButton toggle = new CustomToggleButton(app, attributes);
 		int checked = android.R.attr.state_checked;
@@ -95,7 +97,7 @@ public class OptionsTest extends AppTestBase {
 		DrawableContainer.DrawableContainerState states = (DrawableContainer.DrawableContainerState) toggle.getBackground().getConstantState();
 		GradientDrawable on = (GradientDrawable) states.getChildren()[1];
 		assertEquals(0xFF112233, on.getColor().getDefaultColor());
-		assertEquals(10 * app.getResources().getDisplayMetrics().density, on.getCornerRadius(), 0.01);
+		assertEquals(20, on.getCornerRadius(), 0.01);
 		assertEquals(0xFFE0E0E0, ((GradientDrawable) states.getChildren()[0]).getColor().getDefaultColor());
 	}
 }
