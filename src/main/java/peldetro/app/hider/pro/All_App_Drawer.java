@@ -158,6 +158,7 @@ public class All_App_Drawer extends Activity {
 				stringBuilder.append(line + "\n");
 				fileReader++;
 			}
+			reader.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -266,6 +267,13 @@ public class All_App_Drawer extends Activity {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+		}
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e1) {
+			e1.printStackTrace();
 		}
 		// Clearing instead of replacing keeps the same list object any adapter already holds.
 		if (apps == null) {

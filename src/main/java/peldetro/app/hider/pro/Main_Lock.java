@@ -151,6 +151,7 @@ public class Main_Lock extends BaseActivity {
 			try {
 				BufferedReader br = new BufferedReader(new FileReader(dir));
 				String pass = br.readLine();
+				br.close();
 		
 				if(numbers.equals(pass))
 				{

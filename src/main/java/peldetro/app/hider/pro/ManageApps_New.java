@@ -87,7 +87,7 @@ public class ManageApps_New extends BaseCompatActivity {
 				{
 				  starStates = savedInstanceState.getBooleanArray("mylist:star_states");
 				}
-				else
+				if(starStates == null || starStates.length != installedApps.size())
 				{
 					starStates = new boolean[installedApps.size()];
 				}
@@ -206,6 +206,7 @@ public class ManageApps_New extends BaseCompatActivity {
 				currentAppInfo = packageManager.getApplicationInfo(installedApps.get(position).packageName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				currentAppInfo = applicationInfo;
 			}
 	    	File f = new File(currentAppInfo.sourceDir);
 	    	String formattedSize = formatFileSize(f.length());
@@ -227,17 +228,18 @@ public class ManageApps_New extends BaseCompatActivity {
 	    		currentPackageInfo=packageManager.getPackageInfo(applicationInfo.packageName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				currentPackageInfo = new PackageInfo();
 			}
 	    	
 	    	
-	    	String version = currentPackageInfo.versionName;
-	    	
+	    	String version = currentPackageInfo.versionName == null ? "" : currentPackageInfo.versionName;
+	    	versionLabel = version;
 	    	try {
 	    		String[] separated = version.split("\\.");
 	    		String versionone = separated[0];
 	    		String versiontwo = separated[1];
 	    		String versionthree = separated[2];
-	    		if(versionthree != "") {
+	    		if(!versionthree.isEmpty()) {
 	    			versionLabel =  versionone+"."+versiontwo+"." +versionthree.substring(0, 1);
 	    		} else {
 	    			versionLabel =  versionone+"."+versiontwo;

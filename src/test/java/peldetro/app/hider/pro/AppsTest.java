@@ -3,8 +3,10 @@ package peldetro.app.hider.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -17,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,31 @@ public class AppsTest extends AppTestBase {
 		assertEquals("Version 1.2.3", text(notes, R.id.versionlabel));
 		assertEquals("3.0 KB", text(notes, R.id.installdate));
 		assertEquals("Zebra", text(grid.getChildAt(1), R.id.app_name));
+	}
+
+	@Test
+	public void eachRowShowsItsOwnVersionWhateverItsForm() throws Exception {
+		RunApp.installApp("com.example.xray");
+		RunApp.installApp("com.example.yak");
+		ShadowPackageManager packages = shadowOf(app.getPackageManager());
+		packages.getInternalMutablePackageInfo("com.example.xray").versionName = null;
+		packages.getInternalMutablePackageInfo("com.example.yak").versionName = "1.2";
+		GridView grid = startManageApps().findViewById(R.id.gridview);
+		assertEquals("Version ", text(grid.getChildAt(1), R.id.versionlabel));
+		assertEquals("Version 1.2", text(grid.getChildAt(2), R.id.versionlabel));
+	}
+
+	@Test
+	public void aRestoredListWithoutItsCheckStatesStillShowsAndSaves() throws Exception {
+		Bundle saved = new Bundle();
+		saved.putBooleanArray("mylist:star_states", null);
+		RunApp.installApp("com.example.notes");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ManageApps_New manage = Robolectric.buildActivity(ManageApps_New.class).setup(saved).get();
+		idle();
+		((CheckBox) ((GridView) manage.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.select_icon)).performClick();
+		tap(manage, manage.getString(R.string.save));
+		assertEquals(" saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
