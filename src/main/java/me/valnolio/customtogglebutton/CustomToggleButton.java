@@ -15,8 +15,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ToggleButton;
 
-import unnamed.ToggleResources;
-
 public class CustomToggleButton extends ToggleButton {
 
     /**
@@ -44,15 +42,15 @@ public class CustomToggleButton extends ToggleButton {
     }
 
     public void inflateLayout(Context context) {
-        LayoutInflater.from(context).inflate(ToggleResources.layout.layout, null, false);
+        LayoutInflater.from(context).inflate(R.layout.layout, null, false);
     }
 
     public void applyAttributes(Context context, AttributeSet attrs) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setBackground(this.getResources().getDrawable(ToggleResources.drawable.toggle_background, null));
+            setBackground(this.getResources().getDrawable(R.drawable.toggle_background, null));
         } else {
-            setBackground(this.getResources().getDrawable(ToggleResources.drawable.toggle_background));
+            setBackground(this.getResources().getDrawable(R.drawable.toggle_background));
         }
         // The cast holds only while toggle_background is a state list; any other drawable type
         // throws ClassCastException here.
@@ -66,15 +64,15 @@ public class CustomToggleButton extends ToggleButton {
         GradientDrawable gradientDrawableDisabled = (GradientDrawable) drawableItems[0];
         GradientDrawable gradientDrawableEnabled = (GradientDrawable) drawableItems[1];
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ToggleResources.styleable.CustomToggleButton);
-        int checkedFillColor = a.getColor(ToggleResources.styleable.CustomToggleButton_checkedColor, Color.parseColor("#FF4081"));
-        int unCheckedFillColor = a.getColor(ToggleResources.styleable.CustomToggleButton_uncheckedColor, Color.parseColor("#FF4081"));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
+        int checkedFillColor = a.getColor(R.styleable.CustomToggleButton_checkedColor, Color.parseColor("#FF4081"));
+        int unCheckedFillColor = a.getColor(R.styleable.CustomToggleButton_uncheckedColor, Color.parseColor("#FF4081"));
         // getDimension already returns pixels for dp values, while the fallback 4.0 is taken as
         // raw pixels.
-        float borderWidth = a.getDimension(ToggleResources.styleable.CustomToggleButton_borderWidth, 4.0f);
-        float radius = a.getDimension(ToggleResources.styleable.CustomToggleButton_radius, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, this.getResources().getDisplayMetrics()));
-        int checkedColor = a.getColor(ToggleResources.styleable.CustomToggleButton_checkedTextColor, getResources().getColor(ToggleResources.color.CheckedTextColor));
-        int unCheckedColor = a.getColor(ToggleResources.styleable.CustomToggleButton_uncheckedTextColor, getResources().getColor(ToggleResources.color.uncheckedTextColor));
+        float borderWidth = a.getDimension(R.styleable.CustomToggleButton_borderWidth, 4.0f);
+        float radius = a.getDimension(R.styleable.CustomToggleButton_radius, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, this.getResources().getDisplayMetrics()));
+        int checkedColor = a.getColor(R.styleable.CustomToggleButton_checkedTextColor, getResources().getColor(R.color.CheckedTextColor));
+        int unCheckedColor = a.getColor(R.styleable.CustomToggleButton_uncheckedTextColor, getResources().getColor(R.color.uncheckedTextColor));
         a.recycle();
         Log.d("CustomToggleButton", "initialize: " + borderWidth);
         // Checked and unchecked states cover every case, so the text always gets one of the two
