@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request, under the names the app calls it by.
+// Stand-in for the ad SDK's request, under the name the app calls it by.
 package unnamed;
 
 public class AdRequest {
@@ -6,18 +6,10 @@ public class AdRequest {
 	public static class AdRequestBuilder {
 
 		public AdRequestBuilder addTestDevice(String deviceId) {
-			return b(deviceId);
-		}
-
-		public AdRequestBuilder b(String deviceId) {
 			return this;
 		}
 
 		public AdRequest build() {
-			return a();
-		}
-
-		public AdRequest a() {
 			return new AdRequest();
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial, under the names the app calls it by: like a phone with no
+// Stand-in for the ad SDK's interstitial, under the name the app calls it by: like a phone with no
 // ad fill, every load reports failure to the listener set on it, and none is ever loaded.
 package unnamed;
 
@@ -15,25 +15,13 @@ public class InterstitialAdLoader {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		a(adUnitId);
-	}
-
-	public void a(String adUnitId) {
 	}
 
 	public void setAdListener(AdLoadCallback listener) {
-		a(listener);
-	}
-
-	public void a(AdLoadCallback listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
-		a(request);
-	}
-
-	public void a(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener != null) {
@@ -44,17 +32,9 @@ public class InterstitialAdLoader {
 	}
 
 	public boolean isLoaded() {
-		return a();
-	}
-
-	public boolean a() {
 		return false;
 	}
 
 	public void show() {
-		b();
-	}
-
-	public void b() {
 	}
 }

@@ -170,12 +170,12 @@ public class Options extends BaseActivity {
                 .AdLoaderOptionsBuilder().a(adOptions).a());
         AdLoader adLoader = adLoaderBuilder.a(new AdLoadCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFailedToLoad(int errorCode) {
                 // Any AdMob load error, whatever its code, falls back to a StartApp native ad.
                 loadStartAppNativeAd();
             }
         }).a();
-        adLoader.a(new AdRequest.AdRequestBuilder().a());
+        adLoader.a(new AdRequest.AdRequestBuilder().build());
     }
 
     private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd,
@@ -304,9 +304,9 @@ public class Options extends BaseActivity {
 
     private void requestAd() {
         AdRequest adRequest = new AdRequest.AdRequestBuilder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
-        adGate.a(adRequest);
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+        adGate.loadAd(adRequest);
     }
 
     @Override
@@ -390,15 +390,15 @@ public class Options extends BaseActivity {
             try {
                 // Setup errors are swallowed. The buttons then fall through to their direct action
                 // whenever no ad is ready.
-                adGate.a(AppConfig.adGateKey);
-                adGate.a(new AdLoadCallback() {
+                adGate.setAdUnitId(AppConfig.adGateKey);
+                adGate.setAdListener(new AdLoadCallback() {
                     @Override
-                    public void b() {
+                    public void onLoaded() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onClosed() {
                         if (pendingAction == 1) {
                             startActivity(new Intent(Options.this, ManageApps_New.class));
                         } else if (pendingAction == 2) {
@@ -466,9 +466,9 @@ public class Options extends BaseActivity {
     public void Mang_apps(View v) {
         // With an interstitial ready, the action is deferred to the dismiss callback via
         // pendingAction. Otherwise it runs at once and a StartApp ad follows it.
-        if (adGate.a() && adGate != null) {
+        if (adGate.isLoaded() && adGate != null) {
             pendingAction = 1;
-            adGate.b();
+            adGate.show();
         } else {
             startActivity(new Intent(this, ManageApps_New.class));
             interstitialAd.showAd();
@@ -479,9 +479,9 @@ public class Options extends BaseActivity {
 
     //------------Change password Section started-------------------------------------
     public void Cng_pass(View v) {
-        if (adGate.a() && adGate != null) {
+        if (adGate.isLoaded() && adGate != null) {
             pendingAction = 3;
-            adGate.b();
+            adGate.show();
         } else {
             startActivity(new Intent(this, Password_change.class));
             interstitialAd.showAd();
@@ -498,9 +498,9 @@ public class Options extends BaseActivity {
             pendingFbAction = 2;
             facebookInterstitial.c();
         } else {
-            if (adGate.a() && adGate != null) {
+            if (adGate.isLoaded() && adGate != null) {
                 pendingAction = 2;
-                adGate.b();
+                adGate.show();
             } else {
                 // This is the same home-default check as in both dismiss callbacks, so any change
                 // has to be made in all three places.
