@@ -133,7 +133,7 @@ public class All_App_Drawer extends Activity {
 	private void loadApps() {
 		PackageManager manager = getPackageManager();
 		BufferedReader reader = null;
-		int fileReader = 0;
+		int lineCount = 0;
 		Intent i = new Intent(Intent.ACTION_MAIN, null);
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -152,21 +152,21 @@ public class All_App_Drawer extends Activity {
 			String line = "";
 			StringBuilder stringBuilder = new StringBuilder();
 
-			// The first pass only counts lines into fileReader; the contents it builds are never
+			// The first pass only counts lines into lineCount; the contents it builds are never
 			// used.
 			while ((line = reader.readLine()) != null) {
 				stringBuilder.append(line + "\n");
-				fileReader++;
+				lineCount++;
 			}
 			reader.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			String content[] = new String[fileReader];
+			String content[] = new String[lineCount];
 			StringBuilder stringBuilder = new StringBuilder();
 			try {
 				reader = new BufferedReader(new FileReader(file));
-				for (int j = 0; j < fileReader; j++) {
+				for (int j = 0; j < lineCount; j++) {
 					try {
 						content[j] = reader.readLine();
 					} catch (IOException e1) {
@@ -195,7 +195,7 @@ public class All_App_Drawer extends Activity {
 					// ToggleState defaults to true, so hiding is applied until the preference is
 					// saved as false.
 					if (Toggle.getBoolean("ToggleState", true) == true) {
-						for (int i1 = 0; i1 < fileReader; i1++) {
+						for (int i1 = 0; i1 < lineCount; i1++) {
 							if (ri.activityInfo.applicationInfo.packageName
 									.equals(content[i1])) {
 								// An app is added first and removed on a match; remove uses
@@ -209,11 +209,11 @@ public class All_App_Drawer extends Activity {
 		} catch (IOException e) {
             lastException = e;
 			lastException.printStackTrace();
-			String content[] = new String[fileReader];
+			String content[] = new String[lineCount];
 			StringBuilder stringBuilder = new StringBuilder();
 			try {
 				reader = new BufferedReader(new FileReader(file));
-				for (int j = 0; j < fileReader; j++) {
+				for (int j = 0; j < lineCount; j++) {
 					try {
 						content[j] = reader.readLine();
 					} catch (IOException e1) {
@@ -240,7 +240,7 @@ public class All_App_Drawer extends Activity {
 					app.icon = ri.loadIcon(manager);
 					apps.add(app);
 					if (Toggle.getBoolean("ToggleState", true) == true) {
-						for (int i1 = 0; i1 < fileReader; i1++) {
+						for (int i1 = 0; i1 < lineCount; i1++) {
 							if (ri.activityInfo.applicationInfo.packageName
 									.equals(content[i1])) {
 								apps.remove(app);
@@ -252,7 +252,7 @@ public class All_App_Drawer extends Activity {
 		}
 		// This block runs after either path, rereading the file and rebuilding apps from scratch,
 		// so the list ends up filled by this last pass whatever happened above.
-		String content[] = new String[fileReader];
+		String content[] = new String[lineCount];
 		StringBuilder stringBuilder = new StringBuilder();
 		try {
 			reader = new BufferedReader(new FileReader(file));
@@ -260,8 +260,8 @@ public class All_App_Drawer extends Activity {
 			e1.printStackTrace();
 		}
 		// If the file could not be opened, reader is still the one from the first pass and
-		// fileReader is 0, so the loop body does not run.
-		for (int j = 0; j < fileReader; j++) {
+		// lineCount is 0, so the loop body does not run.
+		for (int j = 0; j < lineCount; j++) {
 			try {
 				content[j] = reader.readLine();
 			} catch (IOException e1) {
@@ -293,7 +293,7 @@ public class All_App_Drawer extends Activity {
 				app.icon = ri.loadIcon(manager);
 				apps.add(app);
 				if (Toggle.getBoolean("ToggleState", true) == true) {
-					for (int i1 = 0; i1 < fileReader; i1++) {
+					for (int i1 = 0; i1 < lineCount; i1++) {
 						if (ri.activityInfo.applicationInfo.packageName
 								.equals(content[i1])) {
 							apps.remove(app);

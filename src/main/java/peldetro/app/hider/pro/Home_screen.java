@@ -26,9 +26,9 @@ public class Home_screen extends Activity {
 		Button explore=(Button)findViewById(R.id.button2);
 
 		String folder="data/data/";
-		String name="com.android.dialer";
+		String dialer="com.android.dialer";
 		String chrome="com.android.chrome";
-		dialerDir=new File(folder+name);
+		dialerDir=new File(folder+dialer);
 		chromeDir=new File(folder+chrome);
 
 		if(!dialerDir.exists() || !dialerDir.isDirectory() || !chromeDir.exists() || !chromeDir.isDirectory())

@@ -143,13 +143,13 @@ public class Main_Lock extends BaseActivity {
 		passcode4.setText("");
 		passcode1.requestFocus();
 		
-		File dir=new File(getFilesDir(), "pass");
+		File password=new File(getFilesDir(), "pass");
 		
 		
-		if(dir.exists())
+		if(password.exists())
 		{
 			try {
-				BufferedReader br = new BufferedReader(new FileReader(dir));
+				BufferedReader br = new BufferedReader(new FileReader(password));
 				String pass = br.readLine();
 				br.close();
 		
@@ -173,7 +173,7 @@ public class Main_Lock extends BaseActivity {
 			}
 		}
 		
-		else if(!dir.exists())
+		else if(!password.exists())
 		{
 			if(numbers.equals("0000"))
 			{
@@ -311,9 +311,9 @@ public class Main_Lock extends BaseActivity {
 
 			try
 			{
-				int kaka = Integer.parseInt(source.toString());
-				if(kaka >= 0 && kaka <= 9)
-					return String.valueOf(kaka);
+				int digit = Integer.parseInt(source.toString());
+				if(digit >= 0 && digit <= 9)
+					return String.valueOf(digit);
 				else
 					return "";
 			}

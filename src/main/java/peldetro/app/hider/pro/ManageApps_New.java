@@ -44,7 +44,7 @@ public class ManageApps_New extends BaseCompatActivity {
 	
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedChangeListener();
 	
-	private boolean[] starStates = null;
+	private boolean[] checkedStates = null;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {   
@@ -85,11 +85,11 @@ public class ManageApps_New extends BaseCompatActivity {
 				
 				if(savedInstanceState != null) 
 				{
-				  starStates = savedInstanceState.getBooleanArray("mylist:star_states");
+				  checkedStates = savedInstanceState.getBooleanArray("mylist:star_states");
 				}
-				if(starStates == null || starStates.length != installedApps.size())
+				if(checkedStates == null || checkedStates.length != installedApps.size())
 				{
-					starStates = new boolean[installedApps.size()];
+					checkedStates = new boolean[installedApps.size()];
 				}
 				
 				if(installedApps.size() > 40)
@@ -120,7 +120,7 @@ public class ManageApps_New extends BaseCompatActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putBooleanArray("mylist:star_states", starStates);
+		outState.putBooleanArray("mylist:star_states", checkedStates);
 	}
 
 	public void onClick(View v) {
@@ -129,10 +129,10 @@ public class ManageApps_New extends BaseCompatActivity {
 			selectedApps.clear();
 			for(int i=0;i<installedApps.size();i++)
 			{
-				if(starStates[i]){
+				if(checkedStates[i]){
 					selectedApps.add(installedApps.get(i));
 				}
-				else if(!starStates[i]){
+				else if(!checkedStates[i]){
 					selectedApps.remove(installedApps.get(i));
 				}
 			}
@@ -141,7 +141,7 @@ public class ManageApps_New extends BaseCompatActivity {
 				
 				for(int i=0;i<selectedApps.size();i++)
 				{
-					starStates[i]=true;
+					checkedStates[i]=true;
 					sb.append("\n"+selectedApps.get(i).packageName);
 				}
 				
@@ -173,14 +173,14 @@ public class ManageApps_New extends BaseCompatActivity {
         public ImageView icon = null;
         public TextView nameView = null;
         public CheckBox selectBox = null;
-        public TextView installDateView = null;
+        public TextView sizeView = null;
         public TextView versionView = null;
        
         AppViewHolder(View base) {
         	nameView = (TextView) base.findViewById(R.id.app_name);
         	selectBox = (CheckBox) base.findViewById(R.id.select_icon);
         	versionView=(TextView) base.findViewById(R.id.versionlabel);
-        	installDateView=(TextView)base.findViewById(R.id.installdate);
+        	sizeView=(TextView)base.findViewById(R.id.installdate);
             icon = (ImageView) base.findViewById(R.id.icon);
         }
     }
@@ -249,14 +249,14 @@ public class ManageApps_New extends BaseCompatActivity {
 	    		occurred.printStackTrace();	
 	    	}
 	    	viewHolder.selectBox.setOnCheckedChangeListener(null);
-	    	viewHolder.selectBox.setChecked(starStates[position]);
+	    	viewHolder.selectBox.setChecked(checkedStates[position]);
 	    	viewHolder.selectBox.setOnCheckedChangeListener(checkChangeListener);   	
 	    	
 	    	
 	    	
 	        viewHolder.nameView.setText(appName);
 	        viewHolder.versionView.setText(getString(R.string.version)+" "+versionLabel);
-	        viewHolder.installDateView.setText(String.valueOf(formattedSize));
+	        viewHolder.sizeView.setText(String.valueOf(formattedSize));
 	        viewHolder.icon.setImageDrawable(loadIcon(applicationInfo.packageName));
 	        
 	        return(row);
@@ -267,7 +267,7 @@ public class ManageApps_New extends BaseCompatActivity {
 	{
 		for (int i = 0; i < installedApps.size(); i++) {
 			
-			starStates[i]=false;
+			checkedStates[i]=false;
 			selectedApps.remove(installedApps.get(i));
 		}
 		reloadApps();
@@ -301,7 +301,7 @@ private void loadInstalledApps() {
 		{
 			int position = allApps.getPositionForView(buttonView);
 			if(position != ListView.INVALID_POSITION)
-				starStates[position] = isChecked;
+				checkedStates[position] = isChecked;
 		}
 	}
 	

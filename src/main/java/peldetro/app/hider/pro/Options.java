@@ -442,8 +442,8 @@ public class Options extends BaseActivity {
         packageManager = getPackageManager();
         final CustomToggleButton toggleButton = (CustomToggleButton) findViewById(R.id.toggleButton);
         // A missing stored state counts as on (true).
-        boolean toogleon = getSharedPreferences("com.toggle.xyz", 0).getBoolean("ToggleState", true);
-        toggleButton.setChecked(toogleon);
+        boolean toggleOn = getSharedPreferences("com.toggle.xyz", 0).getBoolean("ToggleState", true);
+        toggleButton.setChecked(toggleOn);
         toggleButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
