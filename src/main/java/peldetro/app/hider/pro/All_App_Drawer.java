@@ -127,8 +127,6 @@ public class All_App_Drawer extends Activity {
 		setupGrid();
 	}
 
-    private IOException lastException;
-
 	// Lists launcher apps, leaving out the packages named in the hidden-apps file while ToggleState is on
 	private void loadApps() {
 		PackageManager manager = getPackageManager();
@@ -150,12 +148,9 @@ public class All_App_Drawer extends Activity {
 		try {
 			reader = new BufferedReader(new FileReader(file));
 			String line = "";
-			StringBuilder stringBuilder = new StringBuilder();
 
-			// The first pass only counts lines into lineCount; the contents it builds are never
-			// used.
+			// The first pass only counts lines into lineCount.
 			while ((line = reader.readLine()) != null) {
-				stringBuilder.append(line + "\n");
 				lineCount++;
 			}
 			reader.close();
@@ -163,7 +158,6 @@ public class All_App_Drawer extends Activity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			String content[] = new String[lineCount];
-			StringBuilder stringBuilder = new StringBuilder();
 			try {
 				reader = new BufferedReader(new FileReader(file));
 				for (int j = 0; j < lineCount; j++) {
@@ -207,10 +201,8 @@ public class All_App_Drawer extends Activity {
 				}
 			}
 		} catch (IOException e) {
-            lastException = e;
-			lastException.printStackTrace();
+			e.printStackTrace();
 			String content[] = new String[lineCount];
-			StringBuilder stringBuilder = new StringBuilder();
 			try {
 				reader = new BufferedReader(new FileReader(file));
 				for (int j = 0; j < lineCount; j++) {
@@ -253,7 +245,6 @@ public class All_App_Drawer extends Activity {
 		// This block runs after either path, rereading the file and rebuilding apps from scratch,
 		// so the list ends up filled by this last pass whatever happened above.
 		String content[] = new String[lineCount];
-		StringBuilder stringBuilder = new StringBuilder();
 		try {
 			reader = new BufferedReader(new FileReader(file));
 		} catch (FileNotFoundException e1) {
@@ -322,7 +313,7 @@ public class All_App_Drawer extends Activity {
 		// new task.
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.addCategory(Intent.CATEGORY_HOME);
-		i.setFlags(0x10000000);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 	}
 

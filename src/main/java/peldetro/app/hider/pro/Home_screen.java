@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AnalogClock;
 import android.widget.Button;
 
 import java.io.File;
@@ -21,7 +20,6 @@ public class Home_screen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_screen);
 		homeActivity=this;
-		AnalogClock clock=(AnalogClock)findViewById(R.id.AClock);
 		Button call=(Button)findViewById(R.id.button);
 		Button explore=(Button)findViewById(R.id.button2);
 

@@ -200,7 +200,7 @@ public class Main_Lock extends BaseActivity {
 		
 		field.setOnTouchListener(touchListener);
 		
-		field.setTransformationMethod(PasswordTransformationMethod.getInstance());;
+		field.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	}
 	
 	//

@@ -52,7 +52,6 @@ public class ManageApps_New extends BaseCompatActivity {
 	
 		initIconCache();
 		setContentView(R.layout.application_manager_new);
-		findViewById(R.id.backup_button_all);
 		
 		allApps =(GridView)findViewById(R.id.gridview);
 		allApps.setBackgroundResource(R.drawable.griditem);
@@ -149,7 +148,7 @@ public class ManageApps_New extends BaseCompatActivity {
 					FileOutputStream fos=openFileOutput("apps.shiv", MODE_PRIVATE);
 					fos.write(sb.toString().getBytes());
 					fos.close();
-					Toast.makeText(getApplicationContext()," saved", 1).show();
+					Toast.makeText(getApplicationContext()," saved", Toast.LENGTH_LONG).show();
 					} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					} catch (IOException e) {
@@ -159,7 +158,7 @@ public class ManageApps_New extends BaseCompatActivity {
 				
 				clearSelection();
 			}else{
-				Toast.makeText(this, getString(R.string.noapps), 0).show();
+				Toast.makeText(this, getString(R.string.noapps), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -256,7 +255,7 @@ public class ManageApps_New extends BaseCompatActivity {
 	    	
 	        viewHolder.nameView.setText(appName);
 	        viewHolder.versionView.setText(getString(R.string.version)+" "+versionLabel);
-	        viewHolder.sizeView.setText(String.valueOf(formattedSize));
+	        viewHolder.sizeView.setText(formattedSize);
 	        viewHolder.icon.setImageDrawable(loadIcon(applicationInfo.packageName));
 	        
 	        return(row);
@@ -311,10 +310,9 @@ private void loadInstalledApps() {
 	       	String[] sizeTypes = {"B","KB","MB","GB","TB","PB","EB"};
 	       	for (int i = sizeTypes.length - 1; i > 0; i--) 
 	       	{
-	           double exponent = (double) i; 
-	           if (size > Math.pow(1024, exponent)) 
+	           if (size > Math.pow(1024, i)) 
 	           {
-	               return String.format("%3.1f %s", size / Math.pow(1024, exponent), sizeTypes[i]);
+	               return String.format("%3.1f %s", size / Math.pow(1024, i), sizeTypes[i]);
 	           }
 	       	}
 	       	return Long.toString(size);

@@ -3,7 +3,6 @@ package peldetro.app.hider.pro;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -215,7 +214,7 @@ public class Options extends BaseActivity {
 
             // When there is no video, the ad is expected to carry at least one image. Only the
             // first is shown.
-            NativeAdImage.NativeAdImageData image = (NativeAdImage.NativeAdImageData) nativeAppInstallAd.c().get(0);
+            NativeAdImage.NativeAdImageData image = nativeAppInstallAd.c().get(0);
             ((ImageView) adView.getImageView()).setImageDrawable(image.a());
 
         }
@@ -357,7 +356,6 @@ public class Options extends BaseActivity {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
-                            ActivityInfo currentHomeLauncher = resolveInfo.activityInfo;
                             if ("android".equals(resolveInfo.activityInfo.packageName)) {
                                 Toast.makeText(getApplicationContext(), "No Default Selected.", Toast.LENGTH_SHORT).show();
                             } else if (resolveInfo.activityInfo.packageName.equals("peldetro.app.hider.pro")) {
@@ -405,7 +403,6 @@ public class Options extends BaseActivity {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
-                            ActivityInfo currentHomeLauncher = resolveInfo.activityInfo;
 
                             // Tell user if no default is set
 
@@ -435,14 +432,12 @@ public class Options extends BaseActivity {
         }
 
 
-        TextView rst = (TextView) findViewById(R.id.Rd);
-
         // Assigned after the ad callbacks are created. Those callbacks read packageManager only on
         // dismissal, after onCreate has finished.
         packageManager = getPackageManager();
         final CustomToggleButton toggleButton = (CustomToggleButton) findViewById(R.id.toggleButton);
         // A missing stored state counts as on (true).
-        boolean toggleOn = getSharedPreferences("com.toggle.xyz", 0).getBoolean("ToggleState", true);
+        boolean toggleOn = getSharedPreferences("com.toggle.xyz", MODE_PRIVATE).getBoolean("ToggleState", true);
         toggleButton.setChecked(toggleOn);
         toggleButton.setOnClickListener(new View.OnClickListener() {
 
@@ -450,11 +445,11 @@ public class Options extends BaseActivity {
             public void onClick(View v) {
                 // Saves the toggle state on every click with commit(), which writes synchronously.
                 if (toggleButton.isChecked()) {
-                    SharedPreferences.Editor editor = getSharedPreferences("com.toggle.xyz", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("com.toggle.xyz", MODE_PRIVATE).edit();
                     editor.putBoolean("ToggleState", true);
                     editor.commit();
                 } else {
-                    SharedPreferences.Editor editor = getSharedPreferences("com.toggle.xyz", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("com.toggle.xyz", MODE_PRIVATE).edit();
                     editor.putBoolean("ToggleState", false);
                     editor.commit();
                 }
@@ -507,7 +502,6 @@ public class Options extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
-                ActivityInfo currentHomeLauncher = resolveInfo.activityInfo;
 
                 // Tell user if no default is set
 
